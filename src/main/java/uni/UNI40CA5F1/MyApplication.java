@@ -2,6 +2,7 @@ package uni.UNI40CA5F1;
 
 import android.app.Application;
 
+import com.blankj.utilcode.util.Utils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -23,6 +24,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // utilcodex: its own start-up provider is in no manifest here
+        Utils.init(this);
         api = WXAPIFactory.createWXAPI(this, Constants.WXAPP_ID, true);
         api.registerApp(Constants.WXAPP_ID);
         // 穿山甲
