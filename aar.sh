@@ -1,6 +1,7 @@
 #!/bin/bash
 # Run by Maven (process-sources): unpacks the AARs that copy-dependencies put in target/aars,
-# puts their classes (the test-scoped ones that Robolectric needs too) in target/classes and makes R for the app and each library with Debian's aapt.
+# puts their classes (with the test-scoped ones that Robolectric needs) in target/classes and
+# makes R for the app and each library with Debian's aapt.
 set -e
 cd "$(dirname "$0")"
 out=target/aar gen=target/generated-sources/r
