@@ -1,7 +1,6 @@
 package uni.UNI40CA5F1;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
@@ -32,9 +33,14 @@ public class StartTest extends AppTest {
         System.out.println("page functions called: " + calls());
         assertEquals("closekaipingView('kaipingshipin','2')", calls().get(0));
 
+        page().bannerView("{\"width\":\"300\",\"height\":\"150\"}");
+        idle();
         web.setCanGoBack(true);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(1, web.getGoBackInvocations());
+        ViewGroup banner = activity.findViewById(R.id.express_container);
+        assertEquals(0, banner.getChildCount());
+        assertEquals(View.GONE, banner.getVisibility());
         controller.pause();
         assertTrue(web.wasOnPauseCalled());
         controller.resume();
