@@ -48,10 +48,6 @@ public class AgentWeb {
         return this;
     }
 
-    public WebView getWebView() {
-        return webView;
-    }
-
     /** Puts the main-frame error layout in place of the WebView. */
     void showErrorPage() {
         webView.setVisibility(View.GONE);
