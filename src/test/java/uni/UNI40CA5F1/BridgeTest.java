@@ -61,10 +61,7 @@ public class BridgeTest extends AppTest {
         Bitmap.createBitmap(7, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         calls().clear();
         page().baocuntupian("data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP));
-        for (int i = 0; i < 200 && calls().isEmpty(); i++) {
-            Thread.sleep(25);
-            idle();
-        }
+        waitFor(() -> !calls().isEmpty());
         assertEquals(asList("baocunjieguo('1')"), calls());
         assertEquals("保存成功", toast());
         File[] saved = new File(Environment.getExternalStorageDirectory(), "lz").listFiles();

@@ -69,13 +69,6 @@ public class WeChatTest extends AppTest {
         answerFromWeChat(WXEntryActivity.class, resp);
     }
 
-    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            idle();
-        }
-    }
-
     @Test
     public void loginCodeIsTradedForTheUserThatThePageGets() throws Exception {
         MockWebServer server = new MockWebServer();
