@@ -37,6 +37,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.PhoneUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -110,6 +111,7 @@ public class MainActivity extends BaseActivity {
     WXStatesReceiver receiver;
     String uid;
     String kaipingIndex;
+    NetworkUtils.OnNetworkStatusChangedListener networkListener;
 
     @Override
     protected void setLayout() {
@@ -139,7 +141,7 @@ public class MainActivity extends BaseActivity {
         });
 
         // 网络状态监听
-        NetworkUtils.registerNetworkStatusChangedListener(new NetworkUtils.OnNetworkStatusChangedListener() {
+        NetworkUtils.registerNetworkStatusChangedListener(networkListener = new NetworkUtils.OnNetworkStatusChangedListener() {
             @Override
             public void onDisconnected() {
                 ToastUtils.showLong("网络链接已断开!");
@@ -201,6 +203,7 @@ public class MainActivity extends BaseActivity {
         }
         // 微信授权
         LocalBroadcastManager.getInstance(MainActivity.this).unregisterReceiver(receiver);
+        NetworkUtils.unregisterNetworkStatusChangedListener(networkListener);
     }
 
 
@@ -220,6 +223,10 @@ public class MainActivity extends BaseActivity {
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, BASIC_PERMISSIONS, 100);
+            // ANDROID_ID 无需权限
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
+                uid = DeviceIdUtils.getDeviceId(this);
+            }
         } else {
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
                 LogUtils.i("PhoneUtils.111111111110", DeviceIdUtils.getDeviceId(this));
@@ -318,12 +325,15 @@ public class MainActivity extends BaseActivity {
                                             }
                                             MainActivity.this.uploadMessageAboveL.onReceiveValue(uris);
                                             MainActivity.this.uploadMessageAboveL = null;
+                                        } else if (MainActivity.this.uploadMessage != null) {
+                                            MainActivity.this.uploadMessage.onReceiveValue(ImageUtils.getUri(MainActivity.this, result.get(0).getRealPath()));
+                                            MainActivity.this.uploadMessage = null;
                                         }
                                     }
 
                                     @Override
                                     public void onCancel() {
-                                        MainActivity.this.uploadMessageAboveL.onReceiveValue(null);
+                                        answerNothing();
                                         ToastUtils.showShort("取消图片选择");
                                     }
                                 });
@@ -332,10 +342,23 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onDenied() {
                         // 拒绝
+                        answerNothing();
                         ToastUtils.showShort("拍照或者选择图片需要权限");
                     }
                 }).request();
 
+    }
+
+    // 告诉网页没有选到图片，文件选择框才能再次打开
+    private void answerNothing() {
+        if (uploadMessageAboveL != null) {
+            uploadMessageAboveL.onReceiveValue(null);
+            uploadMessageAboveL = null;
+        }
+        if (uploadMessage != null) {
+            uploadMessage.onReceiveValue(null);
+            uploadMessage = null;
+        }
     }
 
 
@@ -481,7 +504,7 @@ public class MainActivity extends BaseActivity {
                         bannerIndex = bannerBean.getB();
                         loadExpressAd(Float.parseFloat(bannerBean.getWidth()), Float.parseFloat(bannerBean.getHeight()));
                     }else {
-                        int wdith = getWindowManager().getDefaultDisplay().getWidth();
+                        int wdith = SizeUtils.px2dp(getWindowManager().getDefaultDisplay().getWidth());
                         loadExpressAd(Float.parseFloat(wdith+""), 300);
                     }
 
@@ -1173,7 +1196,7 @@ public class MainActivity extends BaseActivity {
             dir.mkdirs();
         }
         //生成图片名称
-        String fileName = TimeUtils.getNowMills() + ".jpg";
+        String fileName = TimeUtils.getNowMills() + ".png";
         //将图片转化为文件
         File file = new File(dir, fileName);
         FileOutputStream out = null;

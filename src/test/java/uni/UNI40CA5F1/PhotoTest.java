@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.webkit.WebChromeClient;
 
@@ -17,12 +19,13 @@ import com.luck.picture.lib.adapter.PictureImageGridAdapter;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Collections;
 
 public class PhotoTest extends AppTest {
@@ -30,26 +33,30 @@ public class PhotoTest extends AppTest {
     private Uri[][] received;
     private PictureSelectorActivity gallery;
 
-    /** The page's file input, through the WebChromeClient that MainActivity hands AgentWeb. */
-    @Before
-    public void fileInputOpensTheGallery() throws Exception {
-        start(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    /** The page's file input, through the WebChromeClient that MainActivity hands AgentWeb; gives what it starts. */
+    private Intent openFileInput(String... permissions) throws Exception {
+        start(permissions);
         // PictureSelector ignores a start within 800 ms of the last, which an earlier test made
         Field lastStart = DoubleUtils.class.getDeclaredField("lastClickTime");
         lastStart.setAccessible(true);
         lastStart.setLong(null, 0);
-        received = new Uri[1][];
+        received = new Uri[][] {new Uri[0]};
         WebChromeClient chrome = shadowOf(webView()).getWebChromeClient();
         chrome.onShowFileChooser(webView(), uris -> received[0] = uris, null);
         idle();
-        Intent started = shadowOf(activity).getNextStartedActivity();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private void fileInputOpensTheGallery() throws Exception {
+        Intent started = openFileInput(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals(PictureSelectorActivity.class.getName(), started.getComponent().getClassName());
         gallery = Robolectric.buildActivity(PictureSelectorActivity.class, started).setup().get();
     }
 
     @Test
     public void pickedPhotoGoesToThePage() throws Exception {
+        fileInputOpensTheGallery();
         File photo = File.createTempFile("photo", ".jpg");
         LocalMedia media = new LocalMedia();
         media.setPath(photo.getPath());
@@ -63,11 +70,25 @@ public class PhotoTest extends AppTest {
     }
 
     @Test
-    public void cancelHandsThePageNothing() {
-        received[0] = new Uri[0];
+    public void cancelHandsThePageNothing() throws Exception {
+        fileInputOpensTheGallery();
         gallery.onBackPressed();
         idle();
         assertNull(received[0]);
         assertEquals("取消图片选择", toast());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void refusedPermissionsHandThePageNothing() throws Exception {
+        Intent ask = openFileInput(Manifest.permission.READ_PHONE_STATE);
+        Activity asking = Robolectric.buildActivity((Class<Activity>) Class.forName(ask.getComponent().getClassName()), ask).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        idle();
+        assertNull(received[0]);
+        assertEquals("拍照或者选择图片需要权限", toast());
     }
 }

@@ -50,10 +50,10 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void withoutPhoneStateThePermissionsAreAskedFor() throws Exception {
+    public void withoutPhoneStateThePermissionsAreAskedForAndThePageLoadsForThisDevice() throws Exception {
         start();
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         assertTrue(java.util.Arrays.asList(asked).contains(Manifest.permission.READ_PHONE_STATE));
-        assertTrue(shadowOf(webView()).getLastLoadedUrl().endsWith("uuid=null"));
+        assertTrue(shadowOf(webView()).getLastLoadedUrl().endsWith("uuid=5f2a9c0e7b31d864"));
     }
 }

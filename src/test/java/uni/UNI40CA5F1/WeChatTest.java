@@ -19,12 +19,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import retrofit2.Response;
 import uni.UNI40CA5F1.constants.Constants;
+import uni.UNI40CA5F1.service.MyCallBack;
+import uni.UNI40CA5F1.service.NetworkService;
 import uni.UNI40CA5F1.wxapi.WXEntryActivity;
 import uni.UNI40CA5F1.wxapi.WXPayEntryActivity;
 
@@ -93,6 +99,35 @@ public class WeChatTest extends AppTest {
         waitFor(() -> "链接服务器失败".equals(ShadowToast.getLatestToast() == null ? null : toast()));
         assertEquals("链接服务器失败", toast());
         assertTrue(calls().stream().noneMatch(call -> call.startsWith("weixinLogin")));
+    }
+
+    @Test
+    public void anErrorStatusOrANonzeroStatusReachesOnFail() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setBody("{\"status\":1}"));
+        server.start(port);
+        List<String> answers = new ArrayList<>();
+        MyCallBack callBack = new MyCallBack() {
+            @Override
+            public void onSuc(Response<String> response) {
+                answers.add("onSuc");
+            }
+
+            @Override
+            public void onFail(String msg) {
+                answers.add(msg);
+            }
+        };
+        try {
+            NetworkService.createLoginService().getToken(new HashMap<>()).enqueue(callBack);
+            waitFor(() -> answers.size() == 1);
+            NetworkService.createLoginService().getToken(new HashMap<>()).enqueue(callBack);
+            waitFor(() -> answers.size() == 2);
+            assertEquals(asList("Server Error", "{\"status\":1}"), answers);
+        } finally {
+            server.shutdown();
+        }
     }
 
     @Test

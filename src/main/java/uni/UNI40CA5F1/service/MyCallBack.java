@@ -22,12 +22,16 @@ public abstract class MyCallBack implements Callback<String>, LifecycleObserver 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
 
-        // An empty body drops the call: neither onSuc nor onFail runs.
-        if (null == response.body()) return;
+        // An error status or an empty body fails the call with the status message.
+        if (null == response.body()) {
+            MyCallBack.this.onFail(response.message());
+            return;
+        }
 
         BaseCallBack baseCallBack = new Gson().fromJson(response.body(), BaseCallBack.class);
-        // A nonzero status is dropped the same way, so onSuc only sees status 0.
+        // A nonzero status fails the call with the body, so onSuc only sees status 0.
         if (baseCallBack.getStatus() != 0) {
+            MyCallBack.this.onFail(response.body());
             return;
         }
 
