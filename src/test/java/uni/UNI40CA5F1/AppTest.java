@@ -3,8 +3,10 @@ package uni.UNI40CA5F1;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
@@ -22,10 +24,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Starts the app as its launcher does and reads what MainActivity asks of the page. */
@@ -96,6 +100,18 @@ public abstract class AppTest {
             Thread.sleep(25);
             idle();
         }
+    }
+
+    /** Opens the permission ask that utilcodex started and refuses all it asks for; gives what it asked for. */
+    @SuppressWarnings("unchecked")
+    protected String[] refuse(Intent ask) throws Exception {
+        Activity asking = Robolectric.buildActivity((Class<Activity>) Class.forName(ask.getComponent().getClassName()), ask).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        idle();
+        return request.requestedPermissions;
     }
 
     /** utilcodex's toasts carry their own view. */

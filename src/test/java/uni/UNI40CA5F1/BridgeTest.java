@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -22,8 +20,6 @@ import com.alibaba.security.realidentity.RPResult;
 import com.alibaba.security.realidentity.RPVerify;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -115,18 +111,12 @@ public class BridgeTest extends AppTest {
         assertEquals(asList("renzhengCode('0')", "renzhengCode('1')"), calls());
     }
 
-    @SuppressWarnings("unchecked")
     @Test
     public void withoutTheCameraVerificationAsksForItAndARefusalToasts() throws Exception {
         startGranted();
         page().peopleRenZheng("token");
         idle();
-        Intent ask = shadowOf(app).getNextStartedActivity();
-        Activity asking = Robolectric.buildActivity((Class<Activity>) Class.forName(ask.getComponent().getClassName()), ask).setup().get();
-        ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
-        assertEquals(asList(Manifest.permission.CAMERA), asList(request.requestedPermissions));
-        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
-        idle();
+        assertEquals(asList(Manifest.permission.CAMERA), asList(refuse(shadowOf(app).getNextStartedActivity())));
         assertEquals("实人认证需要相机权限", toast());
     }
 }

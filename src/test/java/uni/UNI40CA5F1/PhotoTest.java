@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.webkit.WebChromeClient;
 
@@ -21,11 +19,9 @@ import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.Collections;
 
 public class PhotoTest extends AppTest {
@@ -78,16 +74,9 @@ public class PhotoTest extends AppTest {
         assertEquals("取消图片选择", toast());
     }
 
-    @SuppressWarnings("unchecked")
     @Test
     public void refusedPermissionsHandThePageNothing() throws Exception {
-        Intent ask = openFileInput(Manifest.permission.READ_PHONE_STATE);
-        Activity asking = Robolectric.buildActivity((Class<Activity>) Class.forName(ask.getComponent().getClassName()), ask).setup().get();
-        ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
-        int[] denied = new int[request.requestedPermissions.length];
-        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
-        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
-        idle();
+        refuse(openFileInput(Manifest.permission.READ_PHONE_STATE));
         assertNull(received[0]);
         assertEquals("拍照或者选择图片需要权限", toast());
     }
