@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity {
     protected void initView() {
 
         // 穿山甲
-        mExpressContainer = (FrameLayout) findViewById(R.id.express_container);
+        mExpressContainer = findViewById(R.id.express_container);
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
 
         ActivityCompat.requestPermissions(this, BASIC_PERMISSIONS, 100);
@@ -237,16 +237,16 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        LinearLayout ll_web = (LinearLayout)findViewById(R.id.ll_web);
+        LinearLayout ll_web = findViewById(R.id.ll_web);
 
         initWhiteBar();
-        mAgentWeb = com.just.agentweb.AgentWeb.with(this)
+        mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(ll_web, new LinearLayout.LayoutParams(-1, -1))
                 .closeIndicator()
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)
                 .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
-                .setSecurityType(com.just.agentweb.AgentWeb.SecurityType.STRICT_CHECK)
+                .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .setOpenOtherPageWays(com.just.agentweb.DefaultWebClient.OpenOtherPageWays.DISALLOW)//不允许打开其他应用
                 .interceptUnkownUrl() //拦截找不到相关页面的Scheme
                 .createAgentWeb()
@@ -504,8 +504,8 @@ public class MainActivity extends BaseActivity {
                         bannerIndex = bannerBean.getB();
                         loadExpressAd(Float.parseFloat(bannerBean.getWidth()), Float.parseFloat(bannerBean.getHeight()));
                     }else {
-                        int wdith = SizeUtils.px2dp(getWindowManager().getDefaultDisplay().getWidth());
-                        loadExpressAd(Float.parseFloat(wdith+""), 300);
+                        int width = SizeUtils.px2dp(getWindowManager().getDefaultDisplay().getWidth());
+                        loadExpressAd(width, 300);
                     }
 
                 }
@@ -1173,9 +1173,8 @@ public class MainActivity extends BaseActivity {
                         byte[] bytes = Base64.decode(mStringBase64, Base64.DEFAULT);
                         //将数据声明为bitmap
                         Bitmap mBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                        Context mContext = MainActivity.this;
                         //将数据转化为本地图片并保存
-                        save2Album(mContext, mBitmap);
+                        save2Album(MainActivity.this, mBitmap);
                     }
                 }).start();
             }
