@@ -24,18 +24,18 @@ public abstract class MyCallBack implements Callback<String>, LifecycleObserver 
 
         // An error status or an empty body fails the call with the status message.
         if (null == response.body()) {
-            MyCallBack.this.onFail(response.message());
+            onFail(response.message());
             return;
         }
 
         BaseCallBack baseCallBack = new Gson().fromJson(response.body(), BaseCallBack.class);
         // A nonzero status fails the call with the body, so onSuc only sees status 0.
         if (baseCallBack.getStatus() != 0) {
-            MyCallBack.this.onFail(response.body());
+            onFail(response.body());
             return;
         }
 
-        MyCallBack.this.onSuc(response);
+        onSuc(response);
 
     }
 
@@ -63,7 +63,7 @@ public abstract class MyCallBack implements Callback<String>, LifecycleObserver 
             }
         }
         // onFail runs for every failure, after any toast, and may receive null.
-        MyCallBack.this.onFail(t.getMessage());
+        onFail(t.getMessage());
     }
 
     public abstract void onSuc(Response<String> response);
